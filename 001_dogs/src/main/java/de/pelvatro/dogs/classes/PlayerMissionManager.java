@@ -1,0 +1,7 @@
+package de.pelvatro.dogs.classes;
+
+public class PlayerMissionManager {
+	
+	public int killedCows, killedPigs, killedZombies, killedEndermans;
+
+}

@@ -1,0 +1,237 @@
+package de.pelvatro.dogs.commands;
+
+import de.pelvatro.dogs.classes.DogManager;
+import de.pelvatro.dogs.classes.OwnDog;
+import de.pelvatro.dogs.enums.DogBehavior;
+import de.pelvatro.dogs.main.OwnDogs;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class DogCommand implements CommandExecutor {
+
+	private final String prefix = OwnDogs.getPrefix();
+	private DogManager dogManager;
+
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+
+		if (!(sender instanceof Player))
+			return false;
+
+		Player p = (Player) sender;
+		dogManager = OwnDogs.getInstance().getDogManager();
+
+		if (args.length == 0) {
+			sendHelp(p);
+		} else {
+			if (args[0].equalsIgnoreCase("spawn")) {
+				if (!checkPermission(p, "dog.spawn"))
+					return false;
+				if (args.length != 1) {
+					p.sendMessage(prefix + "Please use §6/dog spawn");
+					return false;
+				}
+				OwnDog pet = dogManager.getPlayersDog(p);
+				if (pet != null) {
+					if (!pet.isOnMap()) {
+						if (!pet.canRespawn() && !pet.getOwner().isOp()) {
+							p.sendMessage(prefix + "Your dog is dead. Time left: "
+									+ pet.getRespawnSecondsLeft());
+							return false;
+						}
+						pet.spawn();
+						p.sendMessage(prefix + "Your dog spawned!");
+						return false;
+					} else {
+						p.sendMessage(prefix + "Your dog is already there.");
+						return false;
+					}
+				} else {
+					p.sendMessage(prefix + "You dont have a dog!");
+				}
+			} else if (args[0].equalsIgnoreCase("hide")) {
+				if (!checkPermission(p, "dog.hide"))
+					return false;
+				if (args.length != 1) {
+					p.sendMessage(prefix + "Please use §6/dog hide");
+					return false;
+				}
+				OwnDog dog = dogManager.getPlayersDog(p);
+				if (dog != null && dog.isOnMap()) {
+					p.sendMessage(prefix + "Dog despawned!");
+					dog.hide();
+					return false;
+				} else {
+					p.sendMessage(prefix + "There is no dog!");
+					return false;
+				}
+			} else if (args[0].equalsIgnoreCase("rename")) {
+				if (!checkPermission(p, "dog.rename"))
+					return false;
+				if (args.length != 2) {
+					p.sendMessage(prefix + "Please use §6/dog rename [NAME]");
+					return false;
+				}
+				OwnDog dog = dogManager.getPlayersDog(p);
+				if (dog != null && dog.isOnMap() && args[1].length() <= 16) {
+					p.sendMessage(prefix + "Dog renamed!");
+					dog.rename(args[1]);
+					return false;
+				} else {
+					p.sendMessage(prefix + "There is no dog or the name is too long!");
+					return false;
+				}
+			} else if (args[0].equalsIgnoreCase("get")) {
+				if (!checkPermission(p, "dog.get"))
+					return false;
+				if (args.length != 1) {
+					p.sendMessage(prefix + "Please use §6/dog get");
+					return false;
+				}
+				if (dogManager.getPlayersDog(p) == null || dogManager.getPlayersDog(p).isDeleted) {
+					OwnDog dog = new OwnDog(p.getUniqueId().toString(), 0);
+					dog.spawn();
+					dogManager.savePlayersDog(p, dog);
+				} else {
+					p.sendMessage(prefix + "You already have a dog!");
+					return false;
+				}
+			} else if (args[0].equalsIgnoreCase("shop")) {
+				if (!checkPermission(p, "dog.shop"))
+					return false;
+				if (args.length != 1) {
+					p.sendMessage(prefix + "Please use §6/dog shop");
+					return false;
+				}
+				OwnDogs.getInstance().getDogListener().openShop(p);
+			} else if (args[0].equalsIgnoreCase("tp")) {
+				if (!checkPermission(p, "dog.tp"))
+					return false;
+				if (args.length != 1) {
+					p.sendMessage(prefix + "Please use §6/dog tp");
+					return false;
+				}
+				OwnDog dog = dogManager.getPlayersDog(p);
+				if (dog != null && !dog.isDeleted) {
+					if (dog.isOnMap()) {
+						dog.getTheDog().teleport(p.getLocation());
+						p.sendMessage(prefix + "Teleported your dog!");
+						return false;
+					} else {
+						p.sendMessage(prefix + "Spawn your dog first! §6/dog spawn");
+						return false;
+					}
+				} else {
+					p.sendMessage(prefix + "Do you have a dog?");
+				}
+			} else if (args[0].equalsIgnoreCase("buy")) {
+				if (!checkPermission(p, "dog.buy"))
+					return false;
+				if (args.length != 2) {
+					p.sendMessage(prefix + "A dog costs "
+							+ OwnDogs.getInstance().getConfig().getInt("prices.dog") + "$. Are you sure?");
+					p.sendMessage(prefix + "Please use §6/dog buy confirm");
+					return false;
+				} else {
+					if (args[1].equalsIgnoreCase("confirm")) {
+						if (!checkPermission(p, "dog.buy"))
+							return false;
+						if (dogManager.getPlayersDog(p) == null || dogManager.getPlayersDog(p).isDeleted) {
+							if (OwnDogs.economy
+									.getBalance(p) < OwnDogs.getInstance().getConfig().getInt("prices.dog")) {
+								p.sendMessage(prefix + "You dont have enough money!");
+								return false;
+							} else {
+								OwnDogs.economy.withdrawPlayer(p,
+										OwnDogs.getInstance().getConfig().getInt("prices.dog"));
+							}
+							OwnDog dog = new OwnDog(p.getUniqueId().toString(), 0);
+							dog.spawn();
+							dogManager.savePlayersDog(p, dog);
+							p.sendMessage(prefix + "You bought a dog! Congrats!");
+						} else {
+							p.sendMessage(prefix + "You already have a dog!");
+							return false;
+						}
+					} else {
+						sendHelp(p);
+					}
+				}
+			} else if (args[0].equalsIgnoreCase("info")) {
+				p.sendMessage(prefix + "You are using OwnDogs Version "
+						+ OwnDogs.getInstance().getDescription().getVersion());
+				p.sendMessage(prefix + "Plugin by ExampleDev");
+				p.sendMessage(prefix + "Website: plugins.example");
+			} else if (args[0].equalsIgnoreCase("behavior")) {
+				if (args.length == 2) {
+					OwnDog dog = dogManager.getPlayersDog(p);
+					if (dog == null || dog.isDeleted || !dog.isOnMap()) {
+						p.sendMessage(prefix + "Please spawn your dog first. §6/dog spawn");
+						return false;
+					}
+					DogBehavior behavior;
+					try {
+						behavior = DogBehavior.valueOf(args[1].toUpperCase());
+					} catch (IllegalArgumentException ex) {
+						behavior = null;
+					}
+					if (behavior == null) {
+						p.sendMessage(prefix
+								+ "Please use §6/dog behavior [NORMAL, FRIENDLY, AGRESSIVE, SIT]");
+						return false;
+					}
+					dog.setBehavior(behavior);
+					p.sendMessage(prefix + "Your dogs behavior is now §6" + args[1].toLowerCase());
+				} else {
+					p.sendMessage(prefix + "Please use §6/dog behavior [NORMAL, FRIENDLY, AGRESSIVE, SIT]");
+				}
+			} else if (args[0].equalsIgnoreCase("delete")) {
+				if (!checkPermission(p, "dog.delete"))
+					return false;
+				if (args.length == 2) {
+					if (args[1].equalsIgnoreCase("confirm")) {
+						if (dogManager.getPlayersDog(p) != null) {
+							dogManager.getPlayersDog(p).delete();
+							p.sendMessage(prefix + "You deleted your dog!");
+						} else {
+							p.sendMessage(prefix + "You dont have a dog!");
+						}
+					}
+				} else {
+					p.sendMessage(prefix + "Use §6/dog delete confirm");
+				}
+			} else {
+				sendHelp(p);
+			}
+
+		}
+		return false;
+	}
+
+	private boolean checkPermission(Player p, String permission) {
+		if (p.hasPermission(permission) || p.isOp()) {
+			return true;
+		} else {
+			p.sendMessage(prefix + "§cMissing permission: §6" + permission);
+			return false;
+		}
+	}
+
+	private void sendHelp(Player p) {
+		p.sendMessage(prefix + "This is the help panel.");
+		p.sendMessage(prefix + "§8>>> §6/dog buy §7- Buy a dog");
+		p.sendMessage(prefix + "§8>>> §6/dog get §7- Get a dog");
+		p.sendMessage(prefix + "§8>>> §6/dog tp §7- Teleports your dog");
+		p.sendMessage(prefix + "§8>>> §6/dog spawn §7- Spawns your dog");
+		p.sendMessage(prefix + "§8>>> §6/dog hide §7- Hides your dog");
+		p.sendMessage(prefix + "§8>>> §6/dog shop §7- Opens the food and toy shop");
+		p.sendMessage(prefix + "§8>>> §6/dog delete §7- Deletes your dog");
+		p.sendMessage(prefix + "§8>>> §6/dog behavior §7- Change the behavior");
+		p.sendMessage(prefix + "§8>>> §6/dog info §7- Infos about this plugin");
+		p.sendMessage(prefix + "Right click dog without item in hand to open menu");
+	}
+
+}

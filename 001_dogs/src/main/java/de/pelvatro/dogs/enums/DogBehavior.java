@@ -1,0 +1,8 @@
+package de.pelvatro.dogs.enums;
+
+public enum DogBehavior {
+	NORMAL,
+	FRIENDLY,
+	AGGRESSIVE,
+	SIT
+}
