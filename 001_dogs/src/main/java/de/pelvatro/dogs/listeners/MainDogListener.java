@@ -3,7 +3,7 @@ package de.pelvatro.dogs.listeners;
 import de.pelvatro.dogs.classes.DogManager;
 import de.pelvatro.dogs.classes.ItemCreator;
 import de.pelvatro.dogs.classes.OwnDog;
-import de.pelvatro.dogs.classes.UMaterial;
+import de.pelvatro.dogs.ex.UMaterial;
 import de.pelvatro.dogs.main.OwnDogs;
 
 import java.util.ArrayList;

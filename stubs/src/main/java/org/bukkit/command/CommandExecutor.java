@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.16 API, written from the calls OwnDogs makes (see README).
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit 1.16 API, written from the calls OwnDogs makes (see README).
+package org.bukkit.command;
+
+/** A command from plugin.yml, run by the executor that the plug-in sets */
+public final class PluginCommand extends Command {
+
+	private CommandExecutor executor;
+
+	public PluginCommand(String name) {
+		super(name);
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	@Override
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		return executor != null && executor.onCommand(sender, this, label, args);
+	}
+}

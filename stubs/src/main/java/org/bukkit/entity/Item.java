@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.16 API, written from the calls OwnDogs makes (see README).
+package org.bukkit.entity;
+
+/** An item lying in the world */
+public interface Item extends Entity {
+}

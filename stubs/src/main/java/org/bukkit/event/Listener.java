@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.16 API, written from the calls OwnDogs makes (see README).
+package org.bukkit.event;
+
+public interface Listener {
+}
