@@ -37,7 +37,7 @@ public class Console {
 			try {
 				run(server, line.trim().split(" +"));
 			} catch (RuntimeException e) {
-				System.out.println("Cannot do that: " + e + "\n" + HELP);
+				System.out.println("Cannot do that: " + e.getMessage() + " (type help)");
 			}
 		}
 		server.stop();
