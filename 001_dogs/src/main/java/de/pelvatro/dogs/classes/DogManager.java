@@ -215,7 +215,7 @@ public class DogManager implements Listener {
 
 			saveConfig();
 			
-			dogs.add(dog);
+			if (!dogs.contains(dog)) dogs.add(dog);
 		}
 	}
 	

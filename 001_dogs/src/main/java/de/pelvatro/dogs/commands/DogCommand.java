@@ -180,13 +180,13 @@ public class DogCommand implements CommandExecutor {
 					}
 					if (behavior == null) {
 						p.sendMessage(prefix
-								+ "Please use §6/dog behavior [NORMAL, FRIENDLY, AGRESSIVE, SIT]");
+								+ "Please use §6/dog behavior [NORMAL, FRIENDLY, AGGRESSIVE, SIT]");
 						return false;
 					}
 					dog.setBehavior(behavior);
 					p.sendMessage(prefix + "Your dogs behavior is now §6" + args[1].toLowerCase());
 				} else {
-					p.sendMessage(prefix + "Please use §6/dog behavior [NORMAL, FRIENDLY, AGRESSIVE, SIT]");
+					p.sendMessage(prefix + "Please use §6/dog behavior [NORMAL, FRIENDLY, AGGRESSIVE, SIT]");
 				}
 			} else if (args[0].equalsIgnoreCase("delete")) {
 				if (!checkPermission(p, "dog.delete"))

@@ -202,14 +202,18 @@ public class MainDogListener implements Listener
 
     public void openShop(Player p) {
         Inventory inv = Bukkit.createInventory(null, 9, "§8§l>>§4§lDog-Shop§8§l<<");
-        inv.setItem(0, new ItemCreator().create(UMaterial.WHITE_WOOL.getMaterial(), "§5Dog Pillow Toy").setLore("§6Price: 100$").build());
-        inv.setItem(1, new ItemCreator().create(UMaterial.FISHING_ROD.getMaterial(), "§5Dog Rod Toy").setLore("§6Price: 200$").build());
-        inv.setItem(2, new ItemCreator().create(UMaterial.BONE.getMaterial(), "§5Bone Toy").setLore("§6Price: 300$").build());
-        inv.setItem(5, new ItemCreator().create(UMaterial.TROPICAL_FISH.getMaterial(), "§5Dog Food Level 1").setLore("§6Price: 100$").build());
-        inv.setItem(6, new ItemCreator().create(UMaterial.CHICKEN.getMaterial(), "§5Dog Food Level 2").setLore("§6Price: 300$").build());
-        inv.setItem(7, new ItemCreator().create(UMaterial.BEEF.getMaterial(), "§5Dog Food Level 3").setLore("§6Price: 500$").build());
-        inv.setItem(8, new ItemCreator().create(UMaterial.COOKED_BEEF.getMaterial(), "§5Dog Super Food").setLore("§6Price: 1000$").build());
+        inv.setItem(0, new ItemCreator().create(UMaterial.WHITE_WOOL.getMaterial(), "§5Dog Pillow Toy").setLore("§6Price: " + price("pillow_toy") + "$").build());
+        inv.setItem(1, new ItemCreator().create(UMaterial.FISHING_ROD.getMaterial(), "§5Dog Rod Toy").setLore("§6Price: " + price("rod_toy") + "$").build());
+        inv.setItem(2, new ItemCreator().create(UMaterial.BONE.getMaterial(), "§5Bone Toy").setLore("§6Price: " + price("bone_toy") + "$").build());
+        inv.setItem(5, new ItemCreator().create(UMaterial.TROPICAL_FISH.getMaterial(), "§5Dog Food Level 1").setLore("§6Price: " + price("food_1") + "$").build());
+        inv.setItem(6, new ItemCreator().create(UMaterial.CHICKEN.getMaterial(), "§5Dog Food Level 2").setLore("§6Price: " + price("food_2") + "$").build());
+        inv.setItem(7, new ItemCreator().create(UMaterial.BEEF.getMaterial(), "§5Dog Food Level 3").setLore("§6Price: " + price("food_3") + "$").build());
+        inv.setItem(8, new ItemCreator().create(UMaterial.COOKED_BEEF.getMaterial(), "§5Dog Super Food").setLore("§6Price: " + price("food_4") + "$").build());
         p.openInventory(inv);
+    }
+
+    private int price(String item) {
+        return OwnDogs.getInstance().getConfig().getInt("prices." + item);
     }
 
     @EventHandler
@@ -241,8 +245,8 @@ public class MainDogListener implements Listener
             {
                 case WHITE_WOOL:
                 {
-                    if (money >= 100.0) {
-                        OwnDogs.economy.withdrawPlayer(p, 100.0);
+                    if (money >= price("pillow_toy")) {
+                        OwnDogs.economy.withdrawPlayer(p, price("pillow_toy"));
                         p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
                         p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.WHITE_WOOL.getMaterial(), "§6Dog Pillow Toy").build()});
                         return;
@@ -252,8 +256,8 @@ public class MainDogListener implements Listener
                 }
                 case FISHING_ROD:
                 {
-                    if (money >= 200.0) {
-                        OwnDogs.economy.withdrawPlayer(p, 200.0);
+                    if (money >= price("rod_toy")) {
+                        OwnDogs.economy.withdrawPlayer(p, price("rod_toy"));
                         p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
                         p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.FISHING_ROD.getMaterial(), "§6Dog Rod Toy").build()});
                         return;
@@ -263,8 +267,8 @@ public class MainDogListener implements Listener
                 }
                 case BONE:
                 {
-                    if (money >= 300.0) {
-                        OwnDogs.economy.withdrawPlayer(p, 300.0);
+                    if (money >= price("bone_toy")) {
+                        OwnDogs.economy.withdrawPlayer(p, price("bone_toy"));
                         p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.BONE.getMaterial(), "§6Dog Bone Toy").build()});
                         p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
                         return;
@@ -274,8 +278,8 @@ public class MainDogListener implements Listener
                 }
                 case TROPICAL_FISH:
                 {
-                    if (money >= 100.0) {
-                        OwnDogs.economy.withdrawPlayer(p, 100.0);
+                    if (money >= price("food_1")) {
+                        OwnDogs.economy.withdrawPlayer(p, price("food_1"));
                         p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
                         p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.TROPICAL_FISH.getMaterial(), "§6Dog Food Level 1").build()});
                         return;
@@ -285,8 +289,8 @@ public class MainDogListener implements Listener
                 }
                 case CHICKEN:
                 {
-                    if (money >= 300.0) {
-                        OwnDogs.economy.withdrawPlayer(p, 300.0);
+                    if (money >= price("food_2")) {
+                        OwnDogs.economy.withdrawPlayer(p, price("food_2"));
                         p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
                         p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.CHICKEN.getMaterial(), "§6Dog Food Level 2").build()});
                         return;
@@ -296,8 +300,8 @@ public class MainDogListener implements Listener
                 }
                 case BEEF:
                 {
-                    if (money >= 500.0) {
-                        OwnDogs.economy.withdrawPlayer(p, 500.0);
+                    if (money >= price("food_3")) {
+                        OwnDogs.economy.withdrawPlayer(p, price("food_3"));
                         p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
                         p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.BEEF.getMaterial(), "§6Dog Food Level 3").build()});
                         return;
@@ -306,8 +310,8 @@ public class MainDogListener implements Listener
                     break;
                 }
                 case COOKED_BEEF: {
-                    if (money >= 1000.0) {
-                        OwnDogs.economy.withdrawPlayer(p, 1000.0);
+                    if (money >= price("food_4")) {
+                        OwnDogs.economy.withdrawPlayer(p, price("food_4"));
                         p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
                         p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.COOKED_BEEF.getMaterial(), "§6Dog Super Food").build()});
                         return;
