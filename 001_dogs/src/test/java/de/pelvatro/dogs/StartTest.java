@@ -1,6 +1,7 @@
 package de.pelvatro.dogs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
+import standin.StandInWolf;
 
 class StartTest extends ServerTest {
 
@@ -25,8 +27,20 @@ class StartTest extends ServerTest {
 				config.get("prices").toString());
 		assertTrue(new String(Files.readAllBytes(new File(folder, "plugins/OwnDogs/dogs.yml").toPath()), "UTF-8").contains("playerswithdogs: []"));
 		assertSame(server.getEconomy(), OwnDogs.economy);
-		server.command(steve, "/dog");
-		assertEquals("[OwnDogs] Right click dog without item in hand to open menu", last(steve.getMessages()));
+		server.command(steve, "/dog get");
+		server.tick(1);
+		steve.click(0);
+		assertTrue(steve.getOpenInventory().getTitle().contains("Choose now!"));
+		StandInWolf wolf = wolf(steve);
+		steve.rightClick(wolf);
+		assertTrue(steve.getOpenInventory().getTitle().contains("Dog-Menu"));
+		wolf.setHealth(2);
+		server.tick(78);
+		assertFalse(wolf.getCustomName().contains("HP: §61§5"));
+		server.tick(1);
+		assertTrue(wolf.getCustomName().contains("HP: §61§5"));
+		server.quit(steve);
+		assertFalse(wolf.isValid());
 	}
 
 	@Test
