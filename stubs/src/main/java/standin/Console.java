@@ -18,7 +18,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class Console {
 
 	private static final String HELP = "join NAME [op | PERMISSION,...] | quit NAME | NAME /COMMAND | money NAME AMOUNT | tick N\n"
-			+ "rightclick NAME ID | hold NAME SLOT | click NAME SLOT | close NAME | spawn NAME TYPE | hit ID ID DAMAGE\n"
+			+ "rightclick NAME ID | hold NAME SLOT | click NAME [inv] SLOT | close NAME | spawn NAME TYPE | hit ID ID DAMAGE\n"
 			+ "leash ID | unleash ID | entities | view NAME | inv NAME | stop";
 
 	public static void main(String[] args) throws Exception {
@@ -70,7 +70,12 @@ public class Console {
 				player(server, words[1]).getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
 				break;
 			case "click":
-				player(server, words[1]).click(Integer.parseInt(words[2]));
+				StandInPlayer clicker = player(server, words[1]);
+				if (words[2].equals("inv")) {
+					clicker.click(clicker.getInventory(), Integer.parseInt(words[3]));
+				} else {
+					clicker.click(Integer.parseInt(words[2]));
+				}
 				break;
 			case "close":
 				player(server, words[1]).closeInventory();

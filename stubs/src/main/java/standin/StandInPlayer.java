@@ -47,7 +47,12 @@ public class StandInPlayer extends StandInLiving implements Player {
 
 	/** Clicks a slot of the open view's top inventory */
 	public void click(int slot) {
-		world.server.callEvent(new InventoryClickEvent(openView, openView.getTopInventory().getItem(slot)));
+		click(openView.getTopInventory(), slot);
+	}
+
+	/** Clicks a slot of the open view's top inventory or of the player's own */
+	public void click(Inventory clicked, int slot) {
+		world.server.callEvent(new InventoryClickEvent(openView, clicked, clicked.getItem(slot)));
 	}
 
 	@Override

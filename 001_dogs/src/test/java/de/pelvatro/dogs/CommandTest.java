@@ -43,9 +43,9 @@ class CommandTest extends ServerTest {
 		assertEquals("Dog", saved.getString(steve.getUniqueId() + ".name"));
 
 		server.command(steve, "/dog get");
-		assertEquals("[OwnDogs] You already have a dog!", last(steve.getMessages()));
+		assertEquals("[OwnDogs] You already have a dog!", failure(steve.getMessages()));
 		server.command(alex, "/dog get");
-		assertEquals("[OwnDogs] Missing permission: dog.get", last(alex.getMessages()));
+		assertEquals("[OwnDogs] Missing permission: dog.get", failure(alex.getMessages()));
 	}
 
 	@Test
@@ -55,7 +55,7 @@ class CommandTest extends ServerTest {
 		assertEquals("[OwnDogs] A dog costs 10000$. Are you sure?", steve.getMessages().get(0));
 		server.getEconomy().depositPlayer(steve, 9999);
 		server.command(steve, "/dog buy confirm");
-		assertEquals("[OwnDogs] You dont have enough money!", last(steve.getMessages()));
+		assertEquals("[OwnDogs] You dont have enough money!", failure(steve.getMessages()));
 		assertNull(dog(steve));
 		server.getEconomy().depositPlayer(steve, 1);
 		server.command(steve, "/dog buy confirm");
@@ -69,12 +69,12 @@ class CommandTest extends ServerTest {
 		StandInWolf first = wolf(steve);
 		first.damage(4);
 		server.command(steve, "/dog spawn");
-		assertEquals("[OwnDogs] Your dog is already there.", last(steve.getMessages()));
+		assertEquals("[OwnDogs] Your dog is already there.", failure(steve.getMessages()));
 		server.command(steve, "/dog hide");
 		assertFalse(first.isValid());
 		assertEquals(16, YamlConfiguration.loadConfiguration(new File(folder, "plugins/OwnDogs/dogs.yml")).getDouble(steve.getUniqueId() + ".currentHealth"));
 		server.command(steve, "/dog hide");
-		assertEquals("[OwnDogs] There is no dog!", last(steve.getMessages()));
+		assertEquals("[OwnDogs] There is no dog!", failure(steve.getMessages()));
 		server.command(steve, "/dog spawn");
 		assertNotSame(first, wolf(steve));
 		assertEquals(16, wolf(steve).getHealth());
@@ -87,7 +87,7 @@ class CommandTest extends ServerTest {
 		server.command(steve, "/dog rename Sixteen_letters_");
 		assertTrue(wolf(steve).getCustomName().startsWith("§3Sixteen_letters_ "));
 		server.command(steve, "/dog rename Seventeen_letters");
-		assertEquals("[OwnDogs] There is no dog or the name is too long!", last(steve.getMessages()));
+		assertEquals("[OwnDogs] There is no dog or the name is too long!", failure(steve.getMessages()));
 		assertEquals("Sixteen_letters_", dog(steve).getName());
 	}
 
@@ -100,7 +100,7 @@ class CommandTest extends ServerTest {
 		assertSame(far, wolf(steve).getLocation());
 		server.command(steve, "/dog hide");
 		server.command(steve, "/dog tp");
-		assertEquals("[OwnDogs] Spawn your dog first! /dog spawn", last(steve.getMessages()));
+		assertEquals("[OwnDogs] Spawn your dog first! /dog spawn", failure(steve.getMessages()));
 	}
 
 	@Test
@@ -113,7 +113,7 @@ class CommandTest extends ServerTest {
 		server.command(steve, "/dog behavior");
 		assertEquals("[OwnDogs] Please use /dog behavior [NORMAL, FRIENDLY, AGGRESSIVE, SIT]", last(steve.getMessages()));
 		server.command(steve, "/dog behavior angry");
-		assertEquals("[OwnDogs] Please use /dog behavior [NORMAL, FRIENDLY, AGGRESSIVE, SIT]", last(steve.getMessages()));
+		assertEquals("[OwnDogs] Please use /dog behavior [NORMAL, FRIENDLY, AGGRESSIVE, SIT]", failure(steve.getMessages()));
 		server.spawn(server.join("Alex", false), EntityType.ZOMBIE);
 		server.tick(80);
 		assertEquals(EntityType.ZOMBIE, wolf(steve).getTarget().getType());

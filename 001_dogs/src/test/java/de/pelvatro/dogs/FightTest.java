@@ -64,7 +64,7 @@ class FightTest extends ServerTest {
 		server.hit(server.spawn(steve, EntityType.ZOMBIE), wolf(steve), 100);
 		assertEquals("[OwnDogs] Your dog died", last(steve.getMessages()));
 		server.command(steve, "/dog spawn");
-		assertTrue(last(steve.getMessages()).matches("\\[OwnDogs\\] Your dog is dead\\. Time left: (59|60)"));
+		assertTrue(failure(steve.getMessages()).matches("\\[OwnDogs\\] Your dog is dead\\. Time left: (59|60)"));
 
 		StandInPlayer alex = server.join("Alex", true);
 		server.command(alex, "/dog get");

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -30,6 +31,9 @@ class MenuTest extends ServerTest {
 		server.getEconomy().depositPlayer(steve, 98);
 		server.command(steve, "/dog shop");
 		assertTrue(steve.getOpenInventory().getTitle().contains("Dog-Shop"));
+		steve.getInventory().setItem(9, new ItemStack(Material.BONE));
+		steve.click(steve.getInventory(), 9);
+		assertEquals(98, server.getEconomy().getBalance(steve));
 		int[] slots = { 0, 1, 2, 5, 6, 7, 8 };
 		String[] names = { "Pillow Toy", "Rod Toy", "Bone Toy", "Food Level 1", "Food Level 2", "Food Level 3", "Super Food" };
 		for (int i = 0; i < slots.length; i++) {
@@ -93,6 +97,8 @@ class MenuTest extends ServerTest {
 		server.tick(1);
 		steve.click(4);
 		assertTrue(steve.getOpenInventory().getTitle().contains("Choose now!"));
+		steve.click(4);
+		assertEquals(Arrays.asList("Fight:1"), dog.getSkills());
 		ItemStack offered = steve.getOpenInventory().getTopInventory().getItem(8);
 		String skill = offered.getItemMeta().getDisplayName().replace("§5Skill: §6", "");
 		int level = dog.getSkillLevel(skill);

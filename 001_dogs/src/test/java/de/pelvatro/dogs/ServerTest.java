@@ -1,5 +1,7 @@
 package de.pelvatro.dogs;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import de.pelvatro.dogs.classes.OwnDog;
 import de.pelvatro.dogs.main.OwnDogs;
 
@@ -64,5 +66,11 @@ abstract class ServerTest {
 
 	static String last(List<String> messages) {
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
+	/** What a command that failed told, before the usage that the server adds */
+	static String failure(List<String> messages) {
+		assertEquals("/dog", last(messages));
+		return messages.get(messages.size() - 2);
 	}
 }

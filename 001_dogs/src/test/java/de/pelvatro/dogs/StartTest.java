@@ -9,6 +9,7 @@ import de.pelvatro.dogs.main.OwnDogs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
@@ -50,7 +51,7 @@ class StartTest extends ServerTest {
 		StandInPlayer op = server.join("Steve", true), player = server.join("Alex", false, "dog.get");
 		server.command(op, "/dog get");
 		server.tick(9);
-		assertTrue(op.getMessages().isEmpty());
+		assertEquals(Arrays.asList("/dog"), op.getMessages());
 		server.tick(1);
 		assertTrue(op.getMessages().contains("[OwnDogs] Plugin is not working without Vault!"));
 		assertTrue(player.getMessages().isEmpty());

@@ -58,7 +58,7 @@ public class DogManager implements Listener {
 						for (Entity entity : dog.getTheDog().getWorld().getChunkAt(dog.getTheDog().getLocation()).getEntities()) {
 							if (entity instanceof LivingEntity && !(entity instanceof Player)) {
 								if (entity != dog.getTheDog() && entity != dog.getOwner() && (dog.getTheDog().getTarget() == null || !dog.hasTarget())) {
-									dog.getTheDog().setTarget(((LivingEntity) entity));
+									dog.attack((LivingEntity) entity);
 								}
 							}
 						}
@@ -137,7 +137,7 @@ public class DogManager implements Listener {
 	private void loadPlayersDog(Player p) {
 		@SuppressWarnings("unchecked")
 		ArrayList<String> playersWithDogs = (ArrayList<String>) config.getStringList("playerswithdogs");
-		if (!playersWithDogs.contains(p.getUniqueId().toString())) return;
+		if (!playersWithDogs.contains(p.getUniqueId().toString()) || getPlayersDog(p) != null) return;
 		
 		String ownerId = p.getUniqueId().toString();
 		

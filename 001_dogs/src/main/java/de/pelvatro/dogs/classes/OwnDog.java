@@ -76,7 +76,7 @@ public class OwnDog {
 	
 	public void attack(LivingEntity target) {
 		if (!isLiving(target)) {
-			target = null;
+			this.target = null;
 			return;
 		}
 		this.target = target;

@@ -96,6 +96,8 @@ public class SkillMenu implements Listener {
 		}
 		if (e.getWhoClicked().getOpenInventory().getTitle().equals(FINAL_NAME)) {
 			e.setCancelled(true);
+			if (!e.getView().getTopInventory().equals(e.getClickedInventory()) || !item.getItemMeta().getDisplayName().startsWith("§5Skill: §6"))
+				return;
 
 			String s = item.getItemMeta().getDisplayName().replace("§5Skill: §6", "");
 			OwnDog dog = OwnDogs.getInstance().getDogManager().getPlayersDog(p);

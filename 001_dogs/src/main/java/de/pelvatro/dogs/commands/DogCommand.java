@@ -44,7 +44,7 @@ public class DogCommand implements CommandExecutor {
 						}
 						pet.spawn();
 						p.sendMessage(prefix + "Your dog spawned!");
-						return false;
+						return true;
 					} else {
 						p.sendMessage(prefix + "Your dog is already there.");
 						return false;
@@ -63,7 +63,7 @@ public class DogCommand implements CommandExecutor {
 				if (dog != null && dog.isOnMap()) {
 					p.sendMessage(prefix + "Dog despawned!");
 					dog.hide();
-					return false;
+					return true;
 				} else {
 					p.sendMessage(prefix + "There is no dog!");
 					return false;
@@ -79,7 +79,7 @@ public class DogCommand implements CommandExecutor {
 				if (dog != null && dog.isOnMap() && args[1].length() <= 16) {
 					p.sendMessage(prefix + "Dog renamed!");
 					dog.rename(args[1]);
-					return false;
+					return true;
 				} else {
 					p.sendMessage(prefix + "There is no dog or the name is too long!");
 					return false;
@@ -119,7 +119,7 @@ public class DogCommand implements CommandExecutor {
 					if (dog.isOnMap()) {
 						dog.getTheDog().teleport(p.getLocation());
 						p.sendMessage(prefix + "Teleported your dog!");
-						return false;
+						return true;
 					} else {
 						p.sendMessage(prefix + "Spawn your dog first! §6/dog spawn");
 						return false;
@@ -208,7 +208,7 @@ public class DogCommand implements CommandExecutor {
 			}
 
 		}
-		return false;
+		return true;
 	}
 
 	private boolean checkPermission(Player p, String permission) {

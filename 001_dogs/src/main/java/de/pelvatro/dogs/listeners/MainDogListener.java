@@ -226,6 +226,8 @@ public class MainDogListener implements Listener
         if (title.equals("§8§l>>§4§lDog-Menu§8§l<<"))
         {
             e.setCancelled(true);
+            if (!e.getView().getTopInventory().equals(e.getClickedInventory()))
+                return;
             switch (clickedItem.getType())
             {
                 case CHEST:
@@ -239,6 +241,8 @@ public class MainDogListener implements Listener
         } else if (title.equals("§8§l>>§4§lDog-Shop§8§l<<"))
         {
             e.setCancelled(true);
+            if (!e.getView().getTopInventory().equals(e.getClickedInventory()))
+                return;
             double money = OwnDogs.economy.getBalance(p);
             // A successful purchase keeps the shop open; a failed one closes it.
             switch (UMaterial.match(clickedItem))

@@ -3,18 +3,25 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-/** A player clicks a slot of the view they have open */
+/** A player clicks a slot of the view they have open: of its top inventory or of their own */
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
+	private final Inventory clicked;
 	private final ItemStack current;
 	private boolean cancelled;
 
-	public InventoryClickEvent(InventoryView view, ItemStack current) {
+	public InventoryClickEvent(InventoryView view, Inventory clicked, ItemStack current) {
 		super(view);
+		this.clicked = clicked;
 		this.current = current;
+	}
+
+	public Inventory getClickedInventory() {
+		return clicked;
 	}
 
 	/** The clicked slot's item, null when the slot is empty */
