@@ -140,7 +140,7 @@ public class DogCommand implements CommandExecutor {
 						if (!checkPermission(p, "dog.buy"))
 							return false;
 						if (dogManager.getPlayersDog(p) == null || dogManager.getPlayersDog(p).isDeleted) {
-							if (OwnDogs.economy
+							if (OwnDogs.economy == null || OwnDogs.economy
 									.getBalance(p) < OwnDogs.getInstance().getConfig().getInt("prices.dog")) {
 								p.sendMessage(prefix + "You dont have enough money!");
 								return false;

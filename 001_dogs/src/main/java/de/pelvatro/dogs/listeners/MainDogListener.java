@@ -243,7 +243,7 @@ public class MainDogListener implements Listener
             e.setCancelled(true);
             if (!e.getView().getTopInventory().equals(e.getClickedInventory()))
                 return;
-            double money = OwnDogs.economy.getBalance(p);
+            double money = OwnDogs.economy == null ? 0 : OwnDogs.economy.getBalance(p);
             // A successful purchase keeps the shop open; a failed one closes it.
             switch (UMaterial.match(clickedItem))
             {

@@ -105,7 +105,7 @@ public class DogManager implements Listener {
 	
 	private void loadPlayersDog(Player p) {
 		ArrayList<String> playersWithDogs = (ArrayList<String>) config.getStringList("playerswithdogs");
-		if(!playersWithDogs.contains(p.getUniqueId().toString())) return;
+		if(!playersWithDogs.contains(p.getUniqueId().toString()) || getPlayersDog(p) != null) return;
 		
 		String ownerId = p.getUniqueId().toString();
 		String name = config.getString(ownerId+".name");
@@ -179,7 +179,7 @@ public class DogManager implements Listener {
 		}
 		
 		saveConfig();
-		dogs.add(dog);
+		if(!dogs.contains(dog)) dogs.add(dog);
 	}
 	
 	// EVENTS

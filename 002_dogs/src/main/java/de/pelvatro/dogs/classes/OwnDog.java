@@ -62,7 +62,7 @@ public class OwnDog {
 	
 	public void attack(LivingEntity target) {
 		if(!isLiving(target)) {
-			target = null;
+			this.target = null;
 			return;
 		}
 		

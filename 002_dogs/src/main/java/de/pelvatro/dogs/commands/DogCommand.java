@@ -40,7 +40,7 @@ public class DogCommand implements CommandExecutor {
 					if(pet.canRespawn() || pet.getOwner().isOp()) {
 						pet.spawn();
 						p.sendMessage(prefix + "Your dog spawned!");
-						return false;
+						return true;
 					}
 					p.sendMessage(prefix + "Your dog is dead. Time left: " + pet.getRespawnSecondsLeft());
 					return false;
@@ -63,7 +63,7 @@ public class DogCommand implements CommandExecutor {
 			if(dog != null && dog.isOnMap()) {
 				p.sendMessage(prefix + "Dog despawned!");
 				dog.hide();
-				return false;
+				return true;
 			} else {
 				p.sendMessage(prefix + "There is no dog!");
 				return false;
@@ -81,7 +81,7 @@ public class DogCommand implements CommandExecutor {
 			if(dog != null && dog.isOnMap() && args[1].length() <= 16) {
 				p.sendMessage(prefix + "Dog renamed!");
 				dog.rename(args[1]);
-				return false;
+				return true;
 			} else {
 				p.sendMessage(prefix + "There is no dog or the name is too long!");
 			}
@@ -101,7 +101,7 @@ public class DogCommand implements CommandExecutor {
 			OwnDog dog = new OwnDog(p.getUniqueId().toString(), 0);
 			dog.spawn();
 			dogManager.savePlayersDog(p, dog);
-			return false;
+			return true;
 		} else if(args[0].equalsIgnoreCase("shop")) {
 			if(checkPermission(p, "dog.shop") != true) return false;
 			
@@ -111,7 +111,7 @@ public class DogCommand implements CommandExecutor {
 			}
 			
 			OwnDogs.getInstance().getDogListener().openShop(p);
-			return false;
+			return true;
 		} else if(args[0].equalsIgnoreCase("buy")) {
 			if(checkPermission(p, "dog.buy") != true) return false;
 			
@@ -129,7 +129,7 @@ public class DogCommand implements CommandExecutor {
 					return false;
 				}
 				
-				if(OwnDogs.economy.getBalance(p) < OwnDogs.getInstance().getConfig().getInt("price")) {
+				if(OwnDogs.economy == null || OwnDogs.economy.getBalance(p) < OwnDogs.getInstance().getConfig().getInt("price")) {
 					p.sendMessage(prefix + "You dont have enough money!");
 					return false;
 				}
@@ -139,7 +139,7 @@ public class DogCommand implements CommandExecutor {
 				dog.spawn();
 				dogManager.savePlayersDog(p, dog);
 				p.sendMessage(prefix + "You bought a dog! Congrats!");
-				return false;
+				return true;
 			} else {
 				sendHelp(p);
 			}
@@ -151,7 +151,7 @@ public class DogCommand implements CommandExecutor {
 					if(dogManager.getPlayersDog(p) != null) {
 						dogManager.getPlayersDog(p).delete();
 						p.sendMessage(prefix + "You deleted your dog!");
-						return false;
+						return true;
 					}
 					p.sendMessage(prefix + "You dont have a dog!");
 				}
@@ -163,7 +163,7 @@ public class DogCommand implements CommandExecutor {
 			sendHelp(p);
 		}
 		
-		return false;
+		return true;
 	}
 	private boolean checkPermission(Player p, String permission) {
 		if(!p.hasPermission(permission) && !p.isOp()) {

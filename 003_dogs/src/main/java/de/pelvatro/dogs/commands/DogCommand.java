@@ -37,7 +37,7 @@ public class DogCommand implements CommandExecutor {
 					if (pet.canRespawn() || pet.getOwner().isOp()) {
 						pet.spawn();
 						p.sendMessage(prefix + "Your dog spawned!");
-						return false;
+						return true;
 					} else {
 						p.sendMessage(prefix + "Your dog is dead. Time left: " + pet.getRespawnSecondsLeft());
 						return false;
@@ -59,7 +59,7 @@ public class DogCommand implements CommandExecutor {
 			if (dog != null && dog.isOnMap()) {
 				p.sendMessage(prefix + "Dog despawned!");
 				dog.hide();
-				return false;
+				return true;
 			}
 			p.sendMessage(prefix + "There is no dog!");
 		} else if (args[0].equalsIgnoreCase("rename")) {
@@ -74,7 +74,7 @@ public class DogCommand implements CommandExecutor {
 			if (dog != null && dog.isOnMap() && args[1].length() <= 16) {
 				p.sendMessage(prefix + "Dog renamed!");
 				dog.rename(args[1]);
-				return false;
+				return true;
 			}
 			p.sendMessage(prefix + "There is no dog or the name is too long!");
 		} else if (args[0].equalsIgnoreCase("get")) {
@@ -116,7 +116,7 @@ public class DogCommand implements CommandExecutor {
 				if (dog.isOnMap()) {
 					dog.getTheDog().teleport(p.getLocation());
 					p.sendMessage(prefix + "Teleported your dog!");
-					return false;
+					return true;
 				}
 				p.sendMessage(prefix + "Spawn your dog first! §6/dog spawn");
 				return false;
@@ -142,7 +142,7 @@ public class DogCommand implements CommandExecutor {
 					}
 				}
 
-				if (OwnDogs.economy.getBalance(p) < OwnDogs.getInstance().getConfig().getInt("price")) {
+				if (OwnDogs.economy == null || OwnDogs.economy.getBalance(p) < OwnDogs.getInstance().getConfig().getInt("price")) {
 					p.sendMessage(prefix + "You dont have enough money!");
 					return false;
 				}
@@ -173,7 +173,7 @@ public class DogCommand implements CommandExecutor {
 		} else {
 			sendHelp(p);
 		}
-		return false;
+		return true;
 	}
 
 	private boolean checkPermission(Player p, String permission) {
