@@ -234,7 +234,7 @@ public class DogManager implements Listener {
 	}
 	
 	@EventHandler
-	public void onLeaeve(PlayerQuitEvent event) {
+	public void onLeave(PlayerQuitEvent event) {
 		Player p = event.getPlayer();
 		savePlayersDog(p, getPlayersDog(p));
 		if (getPlayersDog(p) != null) {

@@ -319,8 +319,8 @@ public class OwnDog {
 					counter++;
 					continue;
 				}
-				int level = Integer.parseInt(s.split(":")[1]);
-				String newSkill = name + ":" + (++level);
+				int skillLevel = Integer.parseInt(s.split(":")[1]);
+				String newSkill = name + ":" + (++skillLevel);
 				list.remove(counter);
 				list.add(newSkill);
 				setSkills(list);

@@ -356,8 +356,8 @@ public class OwnDog {
 			int counter = 0;
 			for (String s : getSkills()) {
 				if (s.split(":")[0].equals(name)) {
-					int level = Integer.parseInt(s.split(":")[1]);
-					String newSkill = name+":"+ ++level;
+					int skillLevel = Integer.parseInt(s.split(":")[1]);
+					String newSkill = name+":"+ ++skillLevel;
 					list.remove(counter);
 					list.add(newSkill);
 					setSkills(list);

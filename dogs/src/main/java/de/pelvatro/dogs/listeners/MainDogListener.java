@@ -185,17 +185,16 @@ public class MainDogListener implements Listener
     public void openDogMainGui(Player p, OwnDog dog)
     {
         Inventory inv = Bukkit.createInventory(null, 9, "§8§l>>§4§lDog-Menu§8§l<<");
-        ArrayList<String> sk = new ArrayList<String>();
-        ArrayList<String> skills = (ArrayList<String>) dog.getSkills().clone();
-        for (String s : skills)
+        ArrayList<String> skills = new ArrayList<String>();
+        for (String s : dog.getSkills())
         {
-            String[] e = s.split(":");
-            sk.add("§6" + e[0] + "§8 - §cLevel §6" + e[1]);
+            String[] skill = s.split(":");
+            skills.add("§6" + skill[0] + "§8 - §cLevel §6" + skill[1]);
         }
         inv.setItem(0, new ItemCreator().create(UMaterial.DIAMOND.getMaterial(), "§5Level " + dog.getLevel()).setLore("§6Exp: " + dog.getExp()).build());
         inv.setItem(1, new ItemCreator().create(UMaterial.BONE.getMaterial(), "§5Food").setLore("§6" + dog.getFood() + "/100").build());
         inv.setItem(2, new ItemCreator().create(UMaterial.EMERALD.getMaterial(), "§5Happy").setLore("§6" + dog.getHappy() + "/100").build());
-        inv.setItem(3, new ItemCreator().create(UMaterial.REDSTONE.getMaterial(), "§5Skills").setLore(sk).build());
+        inv.setItem(3, new ItemCreator().create(UMaterial.REDSTONE.getMaterial(), "§5Skills").setLore(skills).build());
         inv.setItem(8, new ItemCreator().create(UMaterial.CHEST.getMaterial(), "§5Shop").setLore("§6Buy toys and food").build());
         p.openInventory(inv);
     }

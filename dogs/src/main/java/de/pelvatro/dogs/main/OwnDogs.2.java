@@ -32,8 +32,8 @@ public class OwnDogs extends JavaPlugin {
 		
 		
 		registerClasses();
-		getEvents(Bukkit.getPluginManager());
-		getCommands();
+		registerListeners(Bukkit.getPluginManager());
+		registerCommands();
 		
 		
 	}
@@ -43,11 +43,11 @@ public class OwnDogs extends JavaPlugin {
 		getDogManager().onDisable();
 	}
 	
-	private void getCommands() {
+	private void registerCommands() {
 		getCommand("dog").setExecutor(new DogCommand());
 	}
 	
-	private void getEvents(PluginManager pm) {
+	private void registerListeners(PluginManager pm) {
 		pm.registerEvents(dogListener, this);
 		pm.registerEvents(dogManager, this);
 	}

@@ -50,8 +50,8 @@ public class OwnDogs extends JavaPlugin implements Listener {
 		instance = this;
 
 		registerClasses();
-		getEvents(Bukkit.getPluginManager());
-		getCommands();
+		registerListeners(Bukkit.getPluginManager());
+		registerCommands();
 
 	}
 
@@ -88,11 +88,11 @@ public class OwnDogs extends JavaPlugin implements Listener {
 		getDogManager().onDisable();
 	}
 
-	private void getCommands() {
+	private void registerCommands() {
 		getCommand("dog").setExecutor(new DogCommand());
 	}
 
-	private void getEvents(final PluginManager pm) {
+	private void registerListeners(final PluginManager pm) {
 		pm.registerEvents(dogListener, this);
 		pm.registerEvents(dogManager, this);
 	}

@@ -77,8 +77,8 @@ public class OwnDogs extends JavaPlugin implements Listener {
 	    instance = this;
 		registerClasses();
 		
-		getEvents(Bukkit.getPluginManager());
-		getCommands();
+		registerListeners(Bukkit.getPluginManager());
+		registerCommands();
 	}
 	
 	public boolean isNot13OrHigher() {
@@ -117,11 +117,11 @@ public class OwnDogs extends JavaPlugin implements Listener {
 		getDogManager().onDisable();
 	}
 	
-	private void getCommands() {
+	private void registerCommands() {
 		getCommand("dog").setExecutor(new DogCommand());
 	}
 	
-	private void getEvents(PluginManager pm) {
+	private void registerListeners(PluginManager pm) {
 		// Listener
 		pm.registerEvents(dogListener, this);
 		pm.registerEvents(dogManager, this);
