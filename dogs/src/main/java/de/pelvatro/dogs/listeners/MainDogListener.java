@@ -38,8 +38,7 @@ public class MainDogListener implements Listener
             return null;
         if (!((Wolf)e).isTamed())
             return null;
-        OwnDog dog = this.dogManager.getDogByWolf((Wolf)e);
-        return dog;
+        return this.dogManager.getDogByWolf((Wolf)e);
     }
 
     @EventHandler
@@ -52,7 +51,7 @@ public class MainDogListener implements Listener
             dog.getTheDog().setCustomNameVisible(false);
             dog.getTheDog().setCustomName("");
             dog.setCurrentHealth(0.0);
-            dog.getOwner().sendMessage(String.valueOf(OwnDogs.getPrefix()) + "§cYour dog died");
+            dog.getOwner().sendMessage(OwnDogs.getPrefix() + "§cYour dog died");
         }
     }
 
@@ -70,18 +69,18 @@ public class MainDogListener implements Listener
                 if (dog.getTheDog().getHealth() + 2 * dog.getSkillLevel("Healing") <= dog.getMaxHealth()) {
                     dog.getTheDog().setHealth(dog.getTheDog().getHealth() + 2 * dog.getSkillLevel("Healing"));
                     dog.reloadName();
-                    dog.getOwner().sendMessage(String.valueOf(OwnDogs.getPrefix()) + "Your dog used skill: Healing");
+                    dog.getOwner().sendMessage(OwnDogs.getPrefix() + "Your dog used skill: Healing");
                 }
             } else if (r == 1 && dog.hasSkill("Blocking")) {
                 e.setCancelled(true);
-                dog.getOwner().sendMessage(String.valueOf(OwnDogs.getPrefix()) + "Your dogs blocked the attack");
+                dog.getOwner().sendMessage(OwnDogs.getPrefix() + "Your dogs blocked the attack");
             }
         }
         if ((dog = this.checkIfEntityIsDog(e.getDamager())) == null) {
             return;
         }
         if (dog.hasSkill("Fight")) {
-            e.setDamage(1 * dog.getSkillLevel("Fight") + dog.getSkillLevel("Bite") * 2);
+            e.setDamage(dog.getSkillLevel("Fight") + dog.getSkillLevel("Bite") * 2);
             dog.trainSkill("Fight");
         }
         int r = OwnDogs.randomInt(0, 5);
@@ -89,11 +88,11 @@ public class MainDogListener implements Listener
             if (dog.hasSkill("Bite")) {
                 dog.getTheDog().playEffect(EntityEffect.VILLAGER_ANGRY);
                 e.setDamage(e.getDamage() * (1.5f * dog.getSkillLevel("Bite")));
-                dog.getOwner().sendMessage(String.valueOf(OwnDogs.getPrefix()) + "Your dog used Bite!");
+                dog.getOwner().sendMessage(OwnDogs.getPrefix() + "Your dog used Bite!");
             }
         } else if (r == 1 && dog.hasSkill("Fire")) {
             e.getEntity().setFireTicks(dog.getSkillLevel("Fire") * 30);
-            dog.getOwner().sendMessage(String.valueOf(OwnDogs.getPrefix()) + "Your dog used Fire!");
+            dog.getOwner().sendMessage(OwnDogs.getPrefix() + "Your dog used Fire!");
         }
     }
 
@@ -184,7 +183,7 @@ public class MainDogListener implements Listener
 
     public void openDogMainGui(Player p, OwnDog dog)
     {
-        Inventory inv = Bukkit.createInventory(null, 9, "§8§l>>§4§lDog-Menu§8§l<<");
+        Inventory inv = Bukkit.createInventory(null, 9, DOG_MENU_TITLE);
         ArrayList<String> skills = new ArrayList<String>();
         for (String s : dog.getSkills())
         {
@@ -200,7 +199,7 @@ public class MainDogListener implements Listener
     }
 
     public void openShop(Player p) {
-        Inventory inv = Bukkit.createInventory(null, 9, "§8§l>>§4§lDog-Shop§8§l<<");
+        Inventory inv = Bukkit.createInventory(null, 9, DOG_SHOP_TITLE);
         inv.setItem(0, new ItemCreator().create(UMaterial.WHITE_WOOL.getMaterial(), "§5Dog Pillow Toy").setLore("§6Price: " + price("pillow_toy") + "$").build());
         inv.setItem(1, new ItemCreator().create(UMaterial.FISHING_ROD.getMaterial(), "§5Dog Rod Toy").setLore("§6Price: " + price("rod_toy") + "$").build());
         inv.setItem(2, new ItemCreator().create(UMaterial.BONE.getMaterial(), "§5Bone Toy").setLore("§6Price: " + price("bone_toy") + "$").build());
@@ -222,7 +221,7 @@ public class MainDogListener implements Listener
         ItemStack clickedItem = e.getCurrentItem();
         if (clickedItem == null)
             return;
-        if (title.equals("§8§l>>§4§lDog-Menu§8§l<<"))
+        if (title.equals(DOG_MENU_TITLE))
         {
             e.setCancelled(true);
             if (!e.getView().getTopInventory().equals(e.getClickedInventory()))
@@ -237,7 +236,7 @@ public class MainDogListener implements Listener
                     break;
                 }
             }
-        } else if (title.equals("§8§l>>§4§lDog-Shop§8§l<<"))
+        } else if (title.equals(DOG_SHOP_TITLE))
         {
             e.setCancelled(true);
             if (!e.getView().getTopInventory().equals(e.getClickedInventory()))
@@ -250,76 +249,76 @@ public class MainDogListener implements Listener
                 {
                     if (money >= price("pillow_toy")) {
                         OwnDogs.economy.withdrawPlayer(p, price("pillow_toy"));
-                        p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
-                        p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.WHITE_WOOL.getMaterial(), "§6Dog Pillow Toy").build()});
+                        p.sendMessage(OwnDogs.getPrefix() + "You bought the item.");
+                        p.getInventory().addItem(new ItemCreator().create(UMaterial.WHITE_WOOL.getMaterial(), "§6Dog Pillow Toy").build());
                         return;
                     }
-                    p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You dont have enough money!");
+                    p.sendMessage(OwnDogs.getPrefix() + "You dont have enough money!");
                     break;
                 }
                 case FISHING_ROD:
                 {
                     if (money >= price("rod_toy")) {
                         OwnDogs.economy.withdrawPlayer(p, price("rod_toy"));
-                        p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
-                        p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.FISHING_ROD.getMaterial(), "§6Dog Rod Toy").build()});
+                        p.sendMessage(OwnDogs.getPrefix() + "You bought the item.");
+                        p.getInventory().addItem(new ItemCreator().create(UMaterial.FISHING_ROD.getMaterial(), "§6Dog Rod Toy").build());
                         return;
                     }
-                    p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You dont have enough money!");
+                    p.sendMessage(OwnDogs.getPrefix() + "You dont have enough money!");
                     break;
                 }
                 case BONE:
                 {
                     if (money >= price("bone_toy")) {
                         OwnDogs.economy.withdrawPlayer(p, price("bone_toy"));
-                        p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.BONE.getMaterial(), "§6Dog Bone Toy").build()});
-                        p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
+                        p.getInventory().addItem(new ItemCreator().create(UMaterial.BONE.getMaterial(), "§6Dog Bone Toy").build());
+                        p.sendMessage(OwnDogs.getPrefix() + "You bought the item.");
                         return;
                     }
-                    p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You dont have enough money!");
+                    p.sendMessage(OwnDogs.getPrefix() + "You dont have enough money!");
                     break;
                 }
                 case TROPICAL_FISH:
                 {
                     if (money >= price("food_1")) {
                         OwnDogs.economy.withdrawPlayer(p, price("food_1"));
-                        p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
-                        p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.TROPICAL_FISH.getMaterial(), "§6Dog Food Level 1").build()});
+                        p.sendMessage(OwnDogs.getPrefix() + "You bought the item.");
+                        p.getInventory().addItem(new ItemCreator().create(UMaterial.TROPICAL_FISH.getMaterial(), "§6Dog Food Level 1").build());
                         return;
                     }
-                    p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You dont have enough money!");
+                    p.sendMessage(OwnDogs.getPrefix() + "You dont have enough money!");
                     break;
                 }
                 case CHICKEN:
                 {
                     if (money >= price("food_2")) {
                         OwnDogs.economy.withdrawPlayer(p, price("food_2"));
-                        p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
-                        p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.CHICKEN.getMaterial(), "§6Dog Food Level 2").build()});
+                        p.sendMessage(OwnDogs.getPrefix() + "You bought the item.");
+                        p.getInventory().addItem(new ItemCreator().create(UMaterial.CHICKEN.getMaterial(), "§6Dog Food Level 2").build());
                         return;
                     }
-                    p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You dont have enough money!");
+                    p.sendMessage(OwnDogs.getPrefix() + "You dont have enough money!");
                     break;
                 }
                 case BEEF:
                 {
                     if (money >= price("food_3")) {
                         OwnDogs.economy.withdrawPlayer(p, price("food_3"));
-                        p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
-                        p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.BEEF.getMaterial(), "§6Dog Food Level 3").build()});
+                        p.sendMessage(OwnDogs.getPrefix() + "You bought the item.");
+                        p.getInventory().addItem(new ItemCreator().create(UMaterial.BEEF.getMaterial(), "§6Dog Food Level 3").build());
                         return;
                     }
-                    p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You dont have enough money!");
+                    p.sendMessage(OwnDogs.getPrefix() + "You dont have enough money!");
                     break;
                 }
                 case COOKED_BEEF: {
                     if (money >= price("food_4")) {
                         OwnDogs.economy.withdrawPlayer(p, price("food_4"));
-                        p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You bought the item.");
-                        p.getInventory().addItem(new ItemStack[]{new ItemCreator().create(UMaterial.COOKED_BEEF.getMaterial(), "§6Dog Super Food").build()});
+                        p.sendMessage(OwnDogs.getPrefix() + "You bought the item.");
+                        p.getInventory().addItem(new ItemCreator().create(UMaterial.COOKED_BEEF.getMaterial(), "§6Dog Super Food").build());
                         return;
                     } else
-                        p.sendMessage(String.valueOf(OwnDogs.getPrefix()) + "You dont have enough money!");
+                        p.sendMessage(OwnDogs.getPrefix() + "You dont have enough money!");
                 }
             }
             p.closeInventory();
