@@ -123,7 +123,7 @@ public class OwnDog {
 	private void onDogRespawn() {
 		getOwner().sendMessage(OwnDogs.getPrefix() + "Your dog respawned!");
 		
-		theDog.setMaxHealth(getMaxHealth()+getSkillLevel("Health")*4*2);
+		theDog.setMaxHealth(getMaxBuffedHealth());
 		setCurrentHealth(theDog.getMaxHealth());
 	}
 	
@@ -131,8 +131,7 @@ public class OwnDog {
 		theDog.setCustomName("§3"+getName()+" §5>>HP: §6"+((int)theDog.getHealth())/2+"§5<<");
 	}
 	
-	private void spawnFireworks(Location location, int amount){
-	    Location loc = location;
+	private void spawnFireworks(Location loc, int amount){
 	    Firework fw = (Firework) loc.getWorld().spawnEntity(loc, EntityType.FIREWORK);
 	    FireworkMeta fwm = fw.getFireworkMeta();
 
@@ -237,9 +236,7 @@ public class OwnDog {
 	}
 	
 	public int getRespawnSecondsLeft() {
-		long t = getNextRespawn()-System.currentTimeMillis();
-		double l = t/1000;
-		return (int) l;
+		return (int) ((getNextRespawn()-System.currentTimeMillis())/1000);
 	}
 	
 	public long getRespawnSeconds() {
@@ -311,8 +308,8 @@ public class OwnDog {
 	
 	public void addExp(int exp) {
 		setExp(getExp()+exp);
-		if (getExp() >= level*1000) {
-			int expleft = getExp()-level*1000;
+		if (getExp() >= getExpForNextLevel()) {
+			int expleft = getExp()-getExpForNextLevel();
 			levelUp();
 			addExp(expleft);
 		}

@@ -106,7 +106,7 @@ public class SkillMenu implements Listener {
 				p.sendMessage(OwnDogs.getPrefix() + "§cYour dog does not exist!");
 				return;
 			} else {
-				OwnDogs.getInstance().getDogManager().getPlayersDog(p).levelUpSkill(s);
+				dog.levelUpSkill(s);
 				p.closeInventory();
 				dog.love();
 			}
